@@ -1,0 +1,8 @@
+package org.dalrotix.TqBallGame;
+
+public class MediaHelper
+{
+    public void Destory()
+    {
+    }
+}
