@@ -31,7 +31,7 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        activity.startActivityForResult(new Intent("com.tencent.qq.LOGIN").putExtra("scope", scope), REQUEST_LOGIN);
+        activity.startActivityForResult(new Intent("com.tencent.qq.LOGIN"), REQUEST_LOGIN);
         return 0;
     }
 

@@ -7,10 +7,6 @@ public class QQToken {
     private String openId;
     private long expiresAt;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public String getOpenId() {
         return openId;
     }
