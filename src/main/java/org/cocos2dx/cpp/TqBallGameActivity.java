@@ -238,8 +238,9 @@ public class TqBallGameActivity extends Cocos2dxActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key goes to the web view first; keys it doesn't consume are reported as unhandled.
-        if(mWebViewOperate.onKeyDown(keyCode, event))
+        // Every key goes to the web view first, where there is one; keys it doesn't consume are
+        // reported as unhandled.
+        if(null != mWebViewOperate && mWebViewOperate.onKeyDown(keyCode, event))
             return true;
         return false;
     }
@@ -252,6 +253,7 @@ public class TqBallGameActivity extends Cocos2dxActivity {
         try{
             mMediaHelper.Destory();
             mMediaPlayer.Destory();
+            unregisterReceiver(this.batteryReceiver);
         }catch(Exception e){
             e.printStackTrace();
         }

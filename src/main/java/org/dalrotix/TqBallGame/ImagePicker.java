@@ -3,6 +3,7 @@ package org.dalrotix.TqBallGame;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +20,8 @@ import android.support.v4.content.FileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -98,9 +99,12 @@ public class ImagePicker
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     bTookPhoto = true;
                     mActivity.startActivityForResult(cameraIntent, CAMERA_RESULT);
+                } else {
+                    TqCocosHelper.setUserImageResult(0, null);
                 }
             } catch(Exception e) {
                 UtilTool.Log(mActivity,"Carmer exception",e.toString());
+                TqCocosHelper.setUserImageResult(0, null);
             }
         } else { //其它(相册)
             Intent i = new Intent(Intent.ACTION_PICK);
@@ -180,9 +184,10 @@ public class ImagePicker
             }
         } else if (requestCode == UPLOAD_RESULT) { //剪切结果
             try {
-                // On N and later cropImgUri is the source image itself; before N it is the
-                // small.png file the cropper writes to.
-                bitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(cropImgUri));
+                // cropImgUri is the small.png file the cropper writes to.
+                InputStream in = mActivity.getContentResolver().openInputStream(cropImgUri);
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 if (bitmap == null) {
                     // Falls back to imageUri, the last camera file, when the cropped stream cannot
                     // be decoded.
@@ -191,6 +196,7 @@ public class ImagePicker
                 upLoadImage();
             } catch (Exception e) {
                 e.printStackTrace();
+                TqCocosHelper.setUserImageResult(0, null);
             }
         }
     }
@@ -271,9 +277,13 @@ public class ImagePicker
      * 上传头像
      */
     private void upLoadImage() {
+        // An image that could not be read reports status 0 with no data, as a cancel does.
+        if (bitmap == null) {
+            TqCocosHelper.setUserImageResult(0, null);
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // Quality 100 re-encodes to JPEG whatever format the source was; bitmap must be non-null
-        // at this point.
+        // Quality 100 re-encodes to JPEG whatever format the source was.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         TqCocosHelper.setUserImageResult(1, baos.toByteArray());
     }
@@ -292,9 +302,12 @@ public class ImagePicker
             // must not be reused.
             if (bitmap != null) {
                 bitmap.recycle();
+                bitmap = null;
             }
-            bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = resolver.openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -314,9 +327,13 @@ public class ImagePicker
                 }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -334,10 +351,12 @@ public class ImagePicker
         if (photoUri == null) {
             return;
         }
-        // Before N the crop output goes to a shared file; from N on it overwrites the input Uri.
+        // Before N the crop output goes to a shared file; from N on to the app's own file, shared
+        // through FileProvider, so the source image is left as it was.
         int sdk = android.os.Build.VERSION.SDK_INT;
         if (sdk >= Build.VERSION_CODES.N) {
-            cropImgUri = photoUri;
+            cropImgUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider",
+                    new File(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "small.png"));
         } else {
             cropImgUri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.png");
         }
@@ -358,6 +377,8 @@ public class ImagePicker
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            // The grants reach the output Uri only through the clip data.
+            i.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropImgUri));
         }
         mActivity.startActivityForResult(i, UPLOAD_RESULT);
     }

@@ -128,14 +128,14 @@ public class OtherPlatform extends ThirdPlatform
 
     @Override
     public String getOpenInstallData() {
-        // codeVal stays null until an install or wake-up callback has fired, so these getters then
-        // throw.
-        return codeVal.getData();
+        // codeVal stays null until an install or wake-up callback has fired; these getters then
+        // give "".
+        return codeVal == null ? "" : codeVal.getData();
     }
 
     @Override
     public String getOpenInstallChannelCode() {
-        return codeVal.getChannel();
+        return codeVal == null ? "" : codeVal.getChannel();
     }
 
     @Override

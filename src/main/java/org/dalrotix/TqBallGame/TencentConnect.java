@@ -39,8 +39,8 @@ public class TencentConnect
     private final static int           TencentImage = 1041;
 
     /**
-     * Every exception in here is swallowed, including a null mTencent when login comes before
-     * init.
+     * Every exception in here, such as a null mTencent when login comes before init, is reported
+     * to the game as a failed QQ login.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -56,12 +56,13 @@ public class TencentConnect
                         userId = null;
                         userName = null;
                         userGender = -1;
-                        // Acts as a toggle: with a valid session a login request logs out and
-                        // sends no login callback.
+                        // A valid session is logged out first, so each request opens QQ's login
+                        // and ends in a login callback.
                         if (!mTencent.isSessionValid()) {
                             mTencent.login(context, "all", listener);
                         } else {
                             mTencent.logout(context);
+                            mTencent.login(context, "all", listener);
                         }
                         break;
                     }
@@ -91,7 +92,9 @@ public class TencentConnect
                         break;
                     }
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                TqCocosHelper.ThirdLoginCallBack(5, "", "", 0, e.toString());
+            }
         }
     };
 

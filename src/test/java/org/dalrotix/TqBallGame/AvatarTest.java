@@ -1,7 +1,7 @@
 package org.dalrotix.TqBallGame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +32,7 @@ import standin.Game;
 public class AvatarTest extends GameTestBase {
     private static final Uri PHOTO = Uri.parse("content://media/external/images/media/42");
     private byte[] png;
+    private byte[] cropped;
 
     @Before
     public void startWithAPhoto() {
@@ -41,6 +42,9 @@ public class AvatarTest extends GameTestBase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         png = out.toByteArray();
+        out.reset();
+        Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        cropped = out.toByteArray();
         // the media store serving the photo
         shadowOf(game.getContentResolver()).registerInputStreamSupplier(PHOTO, () -> new ByteArrayInputStream(png));
     }
@@ -52,32 +56,53 @@ public class AvatarTest extends GameTestBase {
         return started;
     }
 
-    private void assertTheGameGotAJpeg(int n) {
+    /** The cropper writes its 320x320 image to its own output, leaving the photo it was given. */
+    private Intent crop() throws Exception {
+        Intent cropper = shadowOf(game).peekNextStartedActivityForResult().intent;
+        Uri output = cropper.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotEquals(cropper.getData(), output);
+        try (OutputStream out = game.getContentResolver().openOutputStream(output)) {
+            out.write(cropped);
+        }
+        return answer(null);
+    }
+
+    private void assertTheGameGotAJpeg(int n, int width) {
         assertEquals(n, Game.images.size());
         byte[] jpeg = Game.images.get(n - 1);
         assertEquals("setUserImageResult[1, " + jpeg.length + " bytes]", Game.calls.get(n - 1));
         assertTrue((jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
-        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+        assertEquals(width, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
     }
 
     @Test
-    public void albumPhotoWithAndWithoutCrop() {
+    public void albumPhotoWithAndWithoutCrop() throws Exception {
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ImagePicker.getInstance().putUserImage(1, false);
         assertEquals(Intent.ACTION_PICK, answer(new Intent().setData(PHOTO)).getAction());
-        assertTheGameGotAJpeg(1);
+        assertTheGameGotAJpeg(1, 40);
 
         ImagePicker.getInstance().putUserImage(1, true);
         answer(new Intent().setData(PHOTO));
-        Intent crop = answer(null);
+        Intent crop = crop();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(320, crop.getIntExtra("outputX", 0));
         assertEquals(320, crop.getIntExtra("outputY", 0));
-        assertTheGameGotAJpeg(2);
+        assertTheGameGotAJpeg(2, 320);
 
         ImagePicker.getInstance().putUserImage(1, true);
         shadowOf(game).receiveResult(shadowOf(game).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("setUserImageResult[0, null]", Game.calls.get(2));
+    }
+
+    @Test
+    public void aPickThatCannotBeReadEndsTheWait() {
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImagePicker.getInstance().putUserImage(1, false);
+        answer(new Intent().setData(PHOTO));
+        ImagePicker.getInstance().putUserImage(1, false);
+        answer(new Intent().setData(Uri.parse("content://org.dalrotix.TpsForMobile.fileprovider/gone.png")));
+        assertEquals("setUserImageResult[0, null]", Game.calls.get(1));
     }
 
     @Test
@@ -107,11 +132,9 @@ public class AvatarTest extends GameTestBase {
             }
             answer(null);
             if (crop) {
-                Intent cropper = shadowOf(game).peekNextStartedActivityForResult().intent;
-                shadowOf(game.getContentResolver()).registerInputStreamSupplier(cropper.getData(), () -> new ByteArrayInputStream(png));
-                answer(null);
+                crop();
             }
-            assertTheGameGotAJpeg(crop ? 2 : 1);
+            assertTheGameGotAJpeg(crop ? 2 : 1, crop ? 320 : 40);
         }
     }
 }

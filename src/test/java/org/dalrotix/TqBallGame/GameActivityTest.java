@@ -49,6 +49,7 @@ public class GameActivityTest extends GameTestBase {
         second.create();
         assertNull(second.get().mTencent);
         assertNull(second.get().mWebViewOperate);
+        assertFalse(second.get().onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
     }
 
     @Test

@@ -2,7 +2,6 @@ package org.dalrotix.TqBallGame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -78,8 +77,9 @@ public class PlatformTest extends GameTestBase {
     }
 
     @Test
-    public void openInstallValuesBeforeAnyCallbackThrow() {
+    public void openInstallValuesBeforeAnyCallbackAreEmpty() {
         start(null);
-        assertThrows(NullPointerException.class, () -> OtherPlatform.getPlatform(null).getOpenInstallData());
+        assertEquals("", OtherPlatform.getPlatform(null).getOpenInstallData());
+        assertEquals("", OtherPlatform.getPlatform(null).getOpenInstallChannelCode());
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import standin.Game;
 
@@ -46,18 +45,13 @@ public class QQLoginTest extends GameTestBase {
     }
 
     @Test
-    public void loginReportsTheProfileAndLoginAgainLogsOut() {
+    public void loginReportsTheProfileAndLoginAgainSwitchesTheAccount() {
         login(Activity.RESULT_OK, account("qq-open-1", "小龙", "男"));
         assertEquals(Arrays.asList("ThirdLoginCallBack[5, qq-open-1, 小龙, 0, ]"), Game.calls);
         assertEquals(Arrays.asList("qq-open-1", "小龙", "1"),
                 Arrays.asList(qq.GetQQCurSocialLoginInfo(0), qq.GetQQCurSocialLoginInfo(1), qq.GetQQCurSocialLoginInfo(2)));
 
         Game.calls.clear();
-        qq.tencentLogin();
-        idle();
-        assertEquals(Collections.emptyList(), Game.calls);
-        assertEquals("0", qq.GetQQCurSocialLoginInfo(2));
-
         login(Activity.RESULT_OK, account("qq-open-2", "Lin", "女"));
         assertEquals(Arrays.asList("ThirdLoginCallBack[5, qq-open-2, Lin, 1, ]"), Game.calls);
     }
