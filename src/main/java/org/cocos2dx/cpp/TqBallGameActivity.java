@@ -166,7 +166,7 @@ public class TqBallGameActivity extends Cocos2dxActivity {
             return;
         }
 
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -288,7 +288,7 @@ public class TqBallGameActivity extends Cocos2dxActivity {
                 int level = intent.getIntExtra("level", 0);
                 // A missing status extra defaults to a value other than charging, so the level is
                 // kept.
-                int status = intent.getIntExtra("status", 4);
+                int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_NOT_CHARGING);
                 notifyBattery(level, status);
             }
         }
