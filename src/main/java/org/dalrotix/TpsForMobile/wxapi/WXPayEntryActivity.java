@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     public void onResp(BaseResp resp) {
         // Non-payment responses close the activity without a callback.
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
-            if(resp.errCode == 0){//0—操作成功，-1—操作失败，-2—用户取消
+            if(resp.errCode == BaseResp.ErrCode.ERR_OK){//0—操作成功，-1—操作失败，-2—用户取消
                 // An empty string means success; any non-zero code other than cancel is reported
                 // as a failure.
                 TqCocosHelper.nativeWXPayResult("");
