@@ -300,7 +300,7 @@ public class TqBallGameActivity extends Cocos2dxActivity {
      */
     public void notifyBattery(int level, int status)
     {
-        UtilityHelper.g_EtcStatus = (int)level;
+        UtilityHelper.g_EtcStatus = level;
         if(status == BatteryManager.BATTERY_STATUS_CHARGING)
             UtilityHelper.g_EtcStatus = -1;
     }

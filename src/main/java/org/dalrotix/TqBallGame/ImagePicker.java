@@ -81,7 +81,7 @@ public class ImagePicker
         if (0 == iType) { // 照相
             try {
                 Intent cameraIntent =
-                        new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                        new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
                     file = createOriImageFile();
                 } catch (IOException ex) {
@@ -120,8 +120,7 @@ public class ImagePicker
         if (file == null) {
             throw new NullPointerException();
         }
-        final int N = android.os.Build.VERSION.SDK_INT;
-        if (N >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final String packageName = mActivity.getPackageName();
             // The authority is "<package>.fileprovider", so the manifest provider entry must use
             // the same suffix.
@@ -295,7 +294,6 @@ public class ImagePicker
         if(uri == null) {
             return;
         }
-        String[] pojo = {MediaStore.Images.Media.DATA};
         ContentResolver resolver = mActivity.getContentResolver();
         try {
             // Frees the previous image before decoding the next one, so earlier returned bitmaps
@@ -353,8 +351,7 @@ public class ImagePicker
         }
         // Before N the crop output goes to a shared file; from N on to the app's own file, shared
         // through FileProvider, so the source image is left as it was.
-        int sdk = android.os.Build.VERSION.SDK_INT;
-        if (sdk >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cropImgUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider",
                     new File(mActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "small.png"));
         } else {
