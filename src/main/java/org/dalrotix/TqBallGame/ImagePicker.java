@@ -206,14 +206,14 @@ public class ImagePicker
     private boolean bGranted(int iType) {
         // iType 0 checks CAMERA and 1 checks WRITE_EXTERNAL_STORAGE; for any other value the
         // permission name stays empty.
-        String sType = "";
+        String sPermission = "";
         if (iType == 0) {
-            sType = Manifest.permission.CAMERA;
+            sPermission = Manifest.permission.CAMERA;
         } else if (iType == 1) {
-            sType = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+            sPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(mActivity, sType);
-        if (hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED) {
+        int permissionState = ContextCompat.checkSelfPermission(mActivity, sPermission);
+        if (permissionState == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
